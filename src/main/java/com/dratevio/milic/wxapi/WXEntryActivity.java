@@ -1,0 +1,7 @@
+package com.dratevio.milic.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+
+}
