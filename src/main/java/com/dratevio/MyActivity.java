@@ -70,7 +70,7 @@ public class MyActivity extends Activity implements DialogInterface.OnClickListe
     }
 
     public String read(String str) {
-        SharedPreferences sharedPreferences = getSharedPreferences("test",Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constants.localFile,Activity.MODE_PRIVATE);
         String name = sharedPreferences.getString(str, "");
         return name;
     }

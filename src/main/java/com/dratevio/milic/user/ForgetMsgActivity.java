@@ -22,6 +22,7 @@ import com.dratevio.Constants;
 import com.dratevio.MyActivity;
 import com.dratevio.com.dratevio.iface.bean.MsgRet;
 import com.dratevio.com.dratevio.iface.bean.MsgSend;
+import com.dratevio.milic.MainActivity;
 import com.dratevio.milic.R;
 import com.dratevio.oc.http.StringHttpCallback;
 import com.dratevio.oc.http.UrlParams;
@@ -68,6 +69,7 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 					return ;
 				}
 				if(code.equals(codeinput)){
+					MainActivity.mobile = ((EditText) findViewById(R.id.mobilenum)).getText().toString();
 					finish();
 					openact(ForgetActivity.class);
 				}else{
