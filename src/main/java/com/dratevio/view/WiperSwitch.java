@@ -25,10 +25,6 @@ public class WiperSwitch extends View {
         setClickable(true);
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     /** 改变状态，不通知监听器 */
     public void setChecked(boolean checked) {
         this.checked = checked;
