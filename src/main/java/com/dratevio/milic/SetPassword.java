@@ -98,6 +98,7 @@ public class SetPassword extends Activity {
                                             RegistRet.class);
                                     if (Constants.Success.equals(rr.getStatus())) {
                                         MainActivity.mobile = rr.getUserId();
+                                        MainActivity.logonstat = true;
                                         CallServer.ReflashUserinfo(getBaseContext());
                                         finish();
                                         openact(Index.class);

@@ -356,7 +356,7 @@ public class ProjectList extends ListActivity {
 				});
 				holder.icon_mi.setImageResource(R.drawable.icon_mi_gray);
 				holder.p_touzi_btn.setText("已抢光");
-				((GradientDrawable) holder.p_touzi_btn.getBackground()).setColor(getResources().getColor(R.color.unable));
+				((GradientDrawable) holder.p_touzi_btn.getBackground().mutate()).setColor(getResources().getColor(R.color.unable));
 			} else {
 				holder.icon_mi.setImageResource(R.drawable.icon_mi_red);
 				((GradientDrawable) holder.p_touzi_btn.getBackground()).setColor(getResources().getColor(R.color.TJD));
