@@ -1,5 +1,6 @@
 package com.dratevio.milic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,13 @@ import android.widget.TextView;
 import com.dratevio.Constants;
 import com.dratevio.backend.Backend;
 import com.dratevio.com.dratevio.iface.bean.UserAccountBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import java.util.function.BooleanSupplier;
 
@@ -106,5 +114,19 @@ public abstract class AppTest {
 
     public static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** One request of the app's protocol straight to the stand-in, for states the seed lacks. */
+    static JsonObject ask(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.ServerUrl).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("reqStr=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+        String s = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        return JsonParser.parseString(URLDecoder.decode(URLDecoder.decode(s, "UTF-8"), "UTF-8")).getAsJsonObject();
+    }
+
+    static void register(String m) throws Exception {
+        String code = ask("{id:'xmd0001',userId:'" + m + "'}").get("reason").getAsString();
+        assertEquals("00", ask("{id:'xmd0002',userId:'" + m + "',checkcode:'" + code + "',loginPassword:'1'}").get("status").getAsString());
     }
 }

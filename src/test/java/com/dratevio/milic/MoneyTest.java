@@ -20,32 +20,13 @@ import com.dratevio.milic.mny.Chargedialog;
 import com.dratevio.milic.mny.Chongzhi;
 import com.dratevio.milic.mny.Zichandtl;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoneyTest extends AppTest {
-
-    /** One request of the app's protocol straight to the stand-in, for states the seed lacks. */
-    static JsonObject ask(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.ServerUrl).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("reqStr=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-        String s = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        return JsonParser.parseString(URLDecoder.decode(URLDecoder.decode(s, "UTF-8"), "UTF-8")).getAsJsonObject();
-    }
-
-    static void register(String m) throws Exception {
-        String code = ask("{id:'xmd0001',userId:'" + m + "'}").get("reason").getAsString();
-        assertEquals("00", ask("{id:'xmd0002',userId:'" + m + "',checkcode:'" + code + "',loginPassword:'1'}").get("status").getAsString());
-    }
 
     @Test
     public void debitChargeWithRightCodeCreditsBalanceAndShowsSuccess() throws Exception {

@@ -82,7 +82,7 @@ public class SignAndProjectsTest extends AppTest {
 
     @Test
     public void signInRefusesSmallInvestorAndSendsVisitorToLoginOrRegister() throws Exception {
-        MoneyTest.register("13900000001");
+        register("13900000001");
         login("13900000001");
         hongbao h = signScreen();
         click(h, R.id.signbtn);
