@@ -1,22 +1,4 @@
 package com.dratevio.com.dratevio.iface.bean;
 
-public class Charge2Ret {
-    private String status;
-    private String reason;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
+public class Charge2Ret extends BaseRet {
 }

@@ -1,26 +1,8 @@
 package com.dratevio.com.dratevio.iface.bean;
 
-public class ChargeStatus {
-    private String status;
-    private String reason;
+public class ChargeStatus extends BaseRet {
     private String out_trade_no;
     private String ticket;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 
     public String getOut_trade_no() {
         return out_trade_no;

@@ -1,25 +1,7 @@
 package com.dratevio.com.dratevio.iface.bean;
 
-public class RegistRet {
-    private String status;
-    private String reason;
+public class RegistRet extends BaseRet {
     private String userId;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 
     public String getUserId() {
         return userId;
