@@ -74,13 +74,13 @@ public class LibraryTest extends AppTest {
         String log = Files.readString(logs[0].toPath());
         assertTrue(log, log.matches("\\[INFO\\]\\[Tag\\]\\[[-0-9: ]{19}\\]hello\r\n"));
 
-        ToastUtil.show(app, "shown");
-        assertEquals("shown", toast());
         Thread worker = new Thread(() -> ToastUtil.showInThread(app, "from worker"));
         worker.start();
         worker.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("from worker", toast());
+        ToastUtil.show(app, "shown");
+        assertEquals("shown", toast());
     }
 
     @Test
