@@ -80,6 +80,11 @@ public class Backend {
         server.stop(0);
     }
 
+    /** The SMS code last sent to the mobile (xmd0001), which only its phone would get; null if none. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     /** The code of the user's open charge (xmd0006), which the bank would send by SMS; null if none. */
     public synchronized String chargeCode(String userId) {
         Charge2Send c = charges.get(userId);
@@ -152,8 +157,11 @@ public class Backend {
         boolean ok = mobile != null && mobile.matches("1\\d{10}");
         MsgRet r = new MsgRet();
         r.setStatus(ok ? OK : FAIL);
-        r.setReason(ok ? code() : "请输入正确的手机号码");
-        if (ok) smsCodes.put(mobile, r.getReason());
+        r.setReason(ok ? "验证码已发送" : "请输入正确的手机号码");
+        if (ok) {
+            smsCodes.put(mobile, code());
+            System.out.println("[backend] sms code for " + mobile + ": " + smsCodes.get(mobile));
+        }
         return r;
     }
 
@@ -331,8 +339,13 @@ public class Backend {
 
     private RegistRet change(ChangeSend s) {
         Account a = accounts.get(s.getUserId());
-        String why = a == null ? "用户不存在" : blank(s.getChangePassword()) ? "请输入新密码" : null;
-        if (why == null) a.password = s.getChangePassword();
+        String code = smsCodes.get(s.getUserId());
+        String why = a == null ? "用户不存在" : code == null || !code.equals(s.getCheckcode()) ? "验证码错误"
+                : blank(s.getChangePassword()) ? "请输入新密码" : null;
+        if (why == null) {
+            a.password = s.getChangePassword();
+            smsCodes.remove(a.mobile);
+        }
         RegistRet r = new RegistRet();
         r.setStatus(status(why));
         r.setReason(why == null ? "密码修改成功" : why);

@@ -48,7 +48,7 @@ public class Anquan extends Activity {
 
         String idcard= MainActivity.userAccountBean.getIdcard();
         if(idcard!=null&&!"".equals(idcard)){
-            idcard=MainActivity.userAccountBean.getIdcard().subSequence(0,6)+"********"+MainActivity.userAccountBean.getIdcard().subSequence(14,18);
+            idcard=MainActivity.userAccountBean.getIdcard().subSequence(0,6)+"********"+idcard.subSequence(idcard.length()-4,idcard.length());
             ((TextView) findViewById(R.id.idcard)).setText(idcard);
             ((TextView) findViewById(R.id.username)).setText(MainActivity.userAccountBean.getUserName());
         }else{

@@ -115,6 +115,7 @@ public class Login extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.commerror, Toast.LENGTH_LONG).show();
                         }
 
                     }

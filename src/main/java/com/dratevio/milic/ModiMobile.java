@@ -31,7 +31,7 @@ public class ModiMobile extends Activity {
         rexiantel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Constants.KefuDianhua)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.KefuDianhua)));
             }
         });
     }

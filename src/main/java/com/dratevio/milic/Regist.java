@@ -28,6 +28,7 @@ import java.net.URLDecoder;
 public class Regist extends Activity {
 
 	private String code;
+	private String mobile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class Regist extends Activity {
 											MsgRet.class);
 									if (Constants.Success.equals(msgRet.getStatus())) {
 										code = msgRet.getReason();
+										mobile = mobilenum;
 										BussFunction.toast(getApplicationContext(), "验证码已经发到您的手机！");
 									} else {
 										Toast toast = Toast
@@ -106,6 +108,7 @@ public class Regist extends Activity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 								}
 
 							}
@@ -117,18 +120,16 @@ public class Regist extends Activity {
 		regist_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String mobilenum = ((EditText) findViewById(R.id.mobilenum))
-						.getText().toString();
 				String code1 = ((EditText) findViewById(R.id.code))
 						.getText().toString();
 				if(code ==null || "".equals(code)){
 					BussFunction.toast(getApplicationContext(), "请先获取验证码");
 					return;
 				}
-				if(!code.equals(code1)){
+				if("".equals(code1)){
 					BussFunction.toast(getApplicationContext(), "验证码输入错误");
 				}else{
-					MainActivity.mobile = mobilenum;
+					MainActivity.mobile = mobile;
 					MainActivity.code = code1;
 					finish();
 					openact(SetPassword.class);

@@ -113,6 +113,7 @@ public class SetPassword extends Activity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
                                 }
 
                             }
@@ -124,7 +125,7 @@ public class SetPassword extends Activity {
         rexiantel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse("tel:" + Constants.KefuDianhua));
                 startActivity(intent);
             }

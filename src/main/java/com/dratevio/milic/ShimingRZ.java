@@ -92,6 +92,7 @@ public class ShimingRZ extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.commerror, Toast.LENGTH_LONG).show();
                         }
 
                     }

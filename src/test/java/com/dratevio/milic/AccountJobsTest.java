@@ -27,18 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class AccountJobsTest extends AppTest {
     static final String NEW = "13900000001";
 
-    /** Asks the screen for an SMS code and returns the code it got back. */
-    private static String sms(Activity a, String mobile) {
+    /** Asks the screen for an SMS code and returns the code that the phone got. */
+    private String sms(Activity a, String mobile) {
         ShadowToast.reset();
         type(a, R.id.mobilenum, mobile);
         click(a, R.id.getcodeBtn);
         waitFor(() -> "验证码已经发到您的手机！".equals(toast()));
-        return ReflectionHelpers.getField(a, "code");
+        return backend.smsCode(mobile);
     }
 
     private static void link(Activity a, int id, Class<?> to) {
@@ -97,12 +96,13 @@ public class AccountJobsTest extends AppTest {
     public void registerWithSmsCodeAndPasswordLandsLoggedInOnIndex() throws Exception {
         Regist r = start(Regist.class);
         type(r, R.id.code, sms(r, NEW));
+        type(r, R.id.mobilenum, "13900000009");
         click(r, R.id.regist_bt);
         assertTrue(r.isFinishing());
         Activity s = follow(r);
         click(s, R.id.rexiantel);
         Intent call = shadowOf(s).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL + " tel:" + Constants.KefuDianhua, call.getAction() + " " + call.getData());
+        assertEquals(Intent.ACTION_DIAL + " tel:" + Constants.KefuDianhua, call.getAction() + " " + call.getData());
         click(passwords(s, "abc123", "abc123"), R.id.setpasswordbtn);
         waitFor(s::isFinishing);
         Activity i = follow(s);
@@ -134,12 +134,14 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+        register(NEW);
         ForgetMsgActivity f = start(ForgetMsgActivity.class);
         String code = sms(f, MOBILE);
         click(f, R.id.getcodeBtn);
         assertEquals("请耐心等待...", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("再次获取", text(f, R.id.getcodeBtn));
+        type(f, R.id.mobilenum, NEW);
         type(f, R.id.code, code);
         click(f, R.id.forget_bt);
         Activity p = follow(f);
@@ -184,6 +186,8 @@ public class AccountJobsTest extends AppTest {
         Anquan a = start(Anquan.class);
         assertEquals("320102********5678", text(a, R.id.idcard));
         assertEquals("李四", text(a, R.id.username));
+        MainActivity.userAccountBean.setIdcard("320102851212567");
+        assertEquals("320102********2567", text(start(Anquan.class), R.id.idcard));
     }
 
     @Test
@@ -195,14 +199,12 @@ public class AccountJobsTest extends AppTest {
         click(r, R.id.getcodeBtn);
         waitFor(() -> "请输入正确的手机号码".equals(toast()));
         sms(r, NEW);
-        type(r, R.id.code, "x");
         click(r, R.id.regist_bt);
         assertEquals("验证码输入错误", toast());
         ForgetMsgActivity f = start(ForgetMsgActivity.class);
         click(f, R.id.forget_bt);
         assertEquals("请先获取短信验证码", toast());
         sms(f, MOBILE);
-        type(f, R.id.code, "x");
         click(f, R.id.forget_bt);
         assertEquals("短信验证码错误", toast());
         assertNull(opened(r));
@@ -216,6 +218,19 @@ public class AccountJobsTest extends AppTest {
             click(passwords(a, "abc123", "abc124"), submit);
             assertEquals("两次输入密码不一致！", toast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing() || a.isFinishing());
+        }
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedByTheServer() throws Exception {
+        for (Activity a : new Activity[] {start(Regist.class), start(ForgetMsgActivity.class)}) {
+            sms(a, a instanceof Regist ? NEW : MOBILE);
+            type(a, R.id.code, "x");
+            click(a, a instanceof Regist ? R.id.regist_bt : R.id.forget_bt);
+            Activity p = follow(a);
+            click(passwords(p, "abc123", "abc123"), p instanceof SetPassword ? R.id.setpasswordbtn : R.id.submitbtn);
+            waitFor(() -> "验证码错误".equals(toast()));
+            assertFalse(p.isFinishing());
         }
     }
 

@@ -110,7 +110,7 @@ public class AccountPagesTest extends AppTest {
         assertEquals("客服热线：" + Constants.KefuDianhua, text(mm, R.id.rexiantel));
         click(mm, R.id.rexiantel);
         Intent call = shadowOf(mm).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + Constants.KefuDianhua, call.getDataString());
         assertTrue(text(start(Weixinkefu.class), R.id.weixinno).contains(Constants.Weixinno));
         assertFalse(start(WXEntryActivity.class).isFinishing());

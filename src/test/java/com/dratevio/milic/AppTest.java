@@ -125,8 +125,9 @@ public abstract class AppTest {
         return JsonParser.parseString(URLDecoder.decode(URLDecoder.decode(s, "UTF-8"), "UTF-8")).getAsJsonObject();
     }
 
-    static void register(String m) throws Exception {
-        String code = ask("{id:'xmd0001',userId:'" + m + "'}").get("reason").getAsString();
+    void register(String m) throws Exception {
+        ask("{id:'xmd0001',userId:'" + m + "'}");
+        String code = backend.smsCode(m);
         assertEquals("00", ask("{id:'xmd0002',userId:'" + m + "',checkcode:'" + code + "',loginPassword:'1'}").get("status").getAsString());
     }
 }

@@ -80,6 +80,7 @@ public class ForgetActivity extends MyActivity {
 				rs.setUserId(MainActivity.mobile);
 				rs.setPasswordType("login");
 				rs.setChangePassword(password);
+				rs.setCheckcode(MainActivity.code);
 				HttpUtil httpUtil = new HttpUtil(getBaseContext());
 				UrlParams params = new UrlParams();
 				params.put(Constants.Paraname, new Gson().toJson(rs));
@@ -137,6 +138,7 @@ public class ForgetActivity extends MyActivity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									BussFunction.toast(ForgetActivity.this.getApplicationContext(), getString(R.string.commerror));
 								}
 							}
 						});

@@ -34,6 +34,7 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 
 	TextView tv;
 	String code;
+	String mobile;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,7 +51,7 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 		TextView rexiantel = (TextView) findViewById(R.id.rexiantel);
 		rexiantel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 						.parse("tel:" + Constants.KefuDianhua));
 				startActivity(intent);
 			}
@@ -68,8 +69,9 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 							"请先获取短信验证码");
 					return ;
 				}
-				if(code.equals(codeinput)){
-					MainActivity.mobile = ((EditText) findViewById(R.id.mobilenum)).getText().toString();
+				if(!"".equals(codeinput)){
+					MainActivity.mobile = mobile;
+					MainActivity.code = codeinput;
 					finish();
 					openact(ForgetActivity.class);
 				}else{
@@ -148,6 +150,7 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 					MsgRet msgRet = new Gson().fromJson(s, MsgRet.class);
 					if (Constants.Success.equals(msgRet.getStatus())) {
 						code = msgRet.getReason();
+						mobile = mobilenum;
 						BussFunction.toast(ForgetMsgActivity.this.getApplicationContext(),"验证码已经发到您的手机！");
 						mc = new MyCount(60000, 1000);
 
@@ -166,6 +169,7 @@ public class ForgetMsgActivity extends MyActivity implements OnClickListener{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					BussFunction.toast(ForgetMsgActivity.this.getApplicationContext(), getString(R.string.commerror));
 				}
 			}
 		});

@@ -5,6 +5,7 @@ public class ChangeSend {
     private String userId;
     private String passwordType;
     private String changePassword;
+    private String checkcode;
 
     public String getId() {
         return id;
@@ -36,5 +37,13 @@ public class ChangeSend {
 
     public void setChangePassword(String changePassword) {
         this.changePassword = changePassword;
+    }
+
+    public String getCheckcode() {
+        return checkcode;
+    }
+
+    public void setCheckcode(String checkcode) {
+        this.checkcode = checkcode;
     }
 }
