@@ -1,7 +1,7 @@
 package com.dratevio;
 
 public class Constants {
-    public static String IP="http://api.example/";
+    public static String IP="https://api.example/";
 	public static String ServerUrl=IP+"miInterface.action";
 	public static String CreditUrl="toCreditCardRecharge.action?userId=";
 	

@@ -62,6 +62,7 @@ public class CallServer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.commerror, Toast.LENGTH_LONG).show();
                 }
             }
         });

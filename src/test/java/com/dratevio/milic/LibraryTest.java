@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
 
 import com.dratevio.Constants;
 import com.dratevio.backend.Backend;
@@ -81,6 +82,10 @@ public class LibraryTest extends AppTest {
         assertEquals("from worker", toast());
         ToastUtil.show(app, "shown");
         assertEquals("shown", toast());
+        ToastUtil.show(app, R.string.commerror, R.drawable.icon_mi_red, Gravity.CENTER, 0, 0);
+        assertEquals(app.getString(R.string.commerror), toast());
+        ToastUtil.show(app, "with icon", R.drawable.icon_mi_red, Gravity.CENTER, 0, 0);
+        assertEquals("with icon", toast());
     }
 
     @Test
@@ -92,6 +97,8 @@ public class LibraryTest extends AppTest {
             public void onError(int code, String message, Throwable e) { got.add(code + " " + message); }
             public void onFinish() { got.add("finish"); }
         };
+        callback.sendStartMessage();
+        assertTrue(got.isEmpty());
         UrlParams params = new UrlParams();
         params.put(Constants.Paraname, "{\"id\":\"xmd0017\"}");
         new HttpUtil(RuntimeEnvironment.getApplication()).post(Constants.ServerUrl, params, callback);

@@ -129,7 +129,7 @@ public abstract class HttpCallback {
 			}
 		}
 
-		if (msg != null) {
+		if (msg != null && msg.getTarget() != null) {
 			msg.sendToTarget();
 		}
 	}

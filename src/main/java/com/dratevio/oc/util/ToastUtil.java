@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 public class ToastUtil {
@@ -51,7 +52,12 @@ public class ToastUtil {
     public static void show(Context context, int textId, int imgresId, int gravity, int offX, int offY) {
         Toast toast = Toast.makeText(context, context.getResources().getText(textId) + "", Toast.LENGTH_SHORT);
         toast.setGravity(gravity, offX, offY);
-        LinearLayout toastView = (LinearLayout) toast.getView();
+        // 文字吐司在Android 11以上没有视图，自建图文布局
+        LinearLayout toastView = new LinearLayout(context);
+        TextView textView = new TextView(context);
+        textView.setText(textId);
+        toastView.addView(textView);
+        toast.setView(toastView);
         ImageView imageCodeProject = new ImageView(context);
         imageCodeProject.setImageResource(imgresId);
         // 设置在吐司布局位置第一个个为ImageView
@@ -63,7 +69,11 @@ public class ToastUtil {
         if (!TextUtils.isEmpty(info)) {
             Toast toast = Toast.makeText(context, info, Toast.LENGTH_LONG);
             toast.setGravity(gravity, offX, offY);
-            LinearLayout toastView = (LinearLayout) toast.getView();
+            LinearLayout toastView = new LinearLayout(context);
+            TextView textView = new TextView(context);
+            textView.setText(info);
+            toastView.addView(textView);
+            toast.setView(toastView);
             ImageView imageCodeProject = new ImageView(context);
             imageCodeProject.setImageResource(imgresId);
             // 设置在吐司布局位置第一个个为ImageView
