@@ -181,6 +181,7 @@ public class hongbao extends MyActivity implements OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 				}
 			}
 
@@ -243,23 +244,26 @@ public class hongbao extends MyActivity implements OnClickListener {
 			public void onSuccess(int statusCode, String content) {
 				dialog.dismiss();
 				try {
-					signBtn.setEnabled(false);
-					signBtn.setText("已签到");
-					signBtn.setBackgroundColor(Color.GRAY);
-					tv.setOnClickListener(new OnClickListener() {
-						
-						@Override
-						public void onClick(View v) {
-							openact(Prize.class);
-						}
-					});
 					content = URLDecoder.decode(
 							URLDecoder.decode(content, "UTF-8"), "UTF-8");
 					SignRet signRet = new Gson().fromJson(content,
 							SignRet.class);
+					if (Constants.Success.equals(signRet.getStatus())) {
+						signBtn.setEnabled(false);
+						signBtn.setText("已签到");
+						signBtn.setBackgroundColor(Color.GRAY);
+						tv.setOnClickListener(new OnClickListener() {
+							
+							@Override
+							public void onClick(View v) {
+								openact(Prize.class);
+							}
+						});
+					}
 					showNormalDia(signRet.getReason());
 				} catch (Exception e) {
 					e.printStackTrace();
+					BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 				}
 			}
 

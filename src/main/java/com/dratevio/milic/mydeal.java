@@ -89,7 +89,7 @@ public class mydeal extends ListActivity {
 
 			@Override
 			public void onFinish() {
-
+				dialog.dismiss();
 			}
 
 			@Override
@@ -134,6 +134,7 @@ public class mydeal extends ListActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 				}
 			}
 

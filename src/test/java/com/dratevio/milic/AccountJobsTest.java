@@ -246,7 +246,8 @@ public class AccountJobsTest extends AppTest {
             () -> click(start(ForgetMsgActivity.class), R.id.getcodeBtn),
             () -> click(passwords(start(SetPassword.class), "a", "a"), R.id.setpasswordbtn),
             () -> click(passwords(start(ForgetActivity.class), "a", "a"), R.id.submitbtn),
-            () -> click(start(ShimingRZ.class), R.id.realnamebtn)};
+            () -> click(start(ShimingRZ.class), R.id.realnamebtn),
+            () -> start(mydeal.class)};
         for (Runnable call : calls) {
             ShadowToast.reset();
             call.run();

@@ -83,13 +83,17 @@ public class MoneyTest extends AppTest {
         Activity c = start(Chongzhi.class);
         click(c, R.id.getcodeBtn);
         assertEquals("请输入充值金额", toast());
-        for (String amt : new String[] {"0.99", "50000.01"}) {
+        for (String amt : new String[] {"0.99", "50000.01", "."}) {
             type(c, R.id.chargamt, amt);
             click(c, R.id.getcodeBtn);
             assertEquals("单笔充值金额不低于1元，不高于5万元", toast());
         }
         click(c, R.id.chongzhi_btn);
         assertEquals("请输入验证码！", toast());
+        type(c, R.id.code, "1");
+        type(c, R.id.chargamt, "100");
+        click(c, R.id.chongzhi_btn);
+        assertEquals("请先获取验证码！", toast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -101,6 +105,10 @@ public class MoneyTest extends AppTest {
         assertEquals("2000.00", text(cash, R.id.lockedamt));
         assertEquals("**********0123", text(cash, R.id.bankcard));
         assertEquals("500.00", text(cash, R.id.tiyanamt));
+        type(cash, R.id.cashamt, "");
+        click(cash, R.id.cashbtn);
+        assertEquals("请输入正确的提现金额！", toast());
+        assertTrue(cash.findViewById(R.id.cashbtn).isEnabled());
         type(cash, R.id.cashamt, "50000.01");
         click(cash, R.id.cashbtn);
         assertEquals("单笔提现限额5万元", toast());

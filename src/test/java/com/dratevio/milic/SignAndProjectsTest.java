@@ -202,7 +202,7 @@ public class SignAndProjectsTest extends AppTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProjectItem.class)
                 .putExtra("proid", "P002").putExtra("remainamt", "30").putExtra("profit", "11.50");
         ProjectItem item = start(ProjectItem.class, in);
-        String[][] refusals = {{"", "请输入投资金额！"}, {"10000.01", "投资金额大于账户余额！如已充值，到账可能延时，请稍候再试！"},
+        String[][] refusals = {{"", "请输入投资金额！"}, {".", "请输入投资金额！"}, {"10000.01", "投资金额大于账户余额！如已充值，到账可能延时，请稍候再试！"},
                 {"31", "投资金额不能大于剩余可投金额！"}, {"20", "可投小于50元时必须全部投完"}};
         for (String[] r : refusals) {
             type(item, R.id.investamt, r[0]);

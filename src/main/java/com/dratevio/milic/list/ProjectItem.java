@@ -101,7 +101,13 @@ public class ProjectItem extends Activity {
 					supposeamt.setText("0.0");
 					return;
 				}
-				BigDecimal amt = new BigDecimal(investamt.getText().toString());
+				BigDecimal amt;
+				try {
+					amt = new BigDecimal(investamt.getText().toString());
+				} catch (NumberFormatException e) {
+					supposeamt.setText("0.0");
+					return;
+				}
 				BigDecimal shouyi = amt.multiply(new BigDecimal(rate)).divide(
 						new BigDecimal(365 * 100), 2, BigDecimal.ROUND_HALF_UP);
 				supposeamt.setText(shouyi.toString());
@@ -118,8 +124,14 @@ public class ProjectItem extends Activity {
 					BussFunction.toast(getApplicationContext(), msg);
 					return;
 				}
-				BigDecimal amt = new BigDecimal(((EditText) findViewById(R.id.investamt))
-						.getText().toString());
+				BigDecimal amt;
+				try {
+					amt = new BigDecimal(((EditText) findViewById(R.id.investamt))
+							.getText().toString());
+				} catch (NumberFormatException e) {
+					BussFunction.toast(getApplicationContext(), "请输入投资金额！");
+					return;
+				}
 				if (amt.compareTo(new BigDecimal(
 						MainActivity.userAccountBean.getEffectiveAmount())) > 0) {
 					String msg = "投资金额大于账户余额！如已充值，到账可能延时，请稍候再试！";
@@ -214,6 +226,7 @@ public class ProjectItem extends Activity {
 													}).show();
 								} catch (Exception e) {
 									e.printStackTrace();
+									BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 								}
 							}
 						});

@@ -139,16 +139,32 @@ public class ProjectList extends ListActivity {
 						}
 						listdata.add(Item);
 					}
+					cancelCounts();
 					mData = listdata;
 					adapter = new MyAdapter(getBaseContext());
 					setListAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					BussFunction.toast(getApplicationContext(), getString(R.string.commerror));
 				}
 			}
 
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelCounts();
+	}
+
+	// Stops the countdowns of the list that is being replaced or closed
+	private void cancelCounts() {
+		if (mData != null)
+			for (Map<String, Object> item : mData)
+				if (item.get("tc") != null)
+					((MyCount) item.get("tc")).cancel();
 	}
 
 	public void openProjectItem(String proid, String p_name, String p_availamt, String p_rate) {
@@ -359,7 +375,7 @@ public class ProjectList extends ListActivity {
 				((GradientDrawable) holder.p_touzi_btn.getBackground().mutate()).setColor(getResources().getColor(R.color.unable));
 			} else {
 				holder.icon_mi.setImageResource(R.drawable.icon_mi_red);
-				((GradientDrawable) holder.p_touzi_btn.getBackground()).setColor(getResources().getColor(R.color.TJD));
+				((GradientDrawable) holder.p_touzi_btn.getBackground().mutate()).setColor(getResources().getColor(R.color.TJD));
 				if (!(mData.get(position).get("remainsec").toString()).equals("0")) {
 
 					holder.p_touzi_btn.setOnClickListener(new View.OnClickListener() {

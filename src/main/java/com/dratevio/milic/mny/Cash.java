@@ -61,7 +61,15 @@ public class Cash extends MyActivity implements OnClickListener{
 		final Dialog dialog=BussFunction.createLoadingDialog(this);
 		dialog.show();
 		btn.setEnabled(false);
-		BigDecimal cashamt=new BigDecimal(((EditText)findViewById(R.id.cashamt)).getText().toString());
+		BigDecimal cashamt;
+		try {
+			cashamt=new BigDecimal(((EditText)findViewById(R.id.cashamt)).getText().toString());
+		} catch (NumberFormatException e) {
+			dialog.dismiss();
+			BussFunction.toast(this.getApplicationContext(), "请输入正确的提现金额！");
+			btn.setEnabled(true);
+			return;
+		}
 		if(cashamt.compareTo(new BigDecimal(50000))>0)
 		{
 			dialog.dismiss();
@@ -117,6 +125,7 @@ public class Cash extends MyActivity implements OnClickListener{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						BussFunction.toast(getApplicationContext(), "不好啦，系统通讯异常！");
 					}
 				}
 			});

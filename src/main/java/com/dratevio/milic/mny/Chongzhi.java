@@ -106,7 +106,12 @@ public class Chongzhi extends MyActivity implements OnClickListener{
 		}
 		else
 		{
-			BigDecimal amt=new BigDecimal(charge.getText().toString());
+			BigDecimal amt;
+			try {
+				amt=new BigDecimal(charge.getText().toString());
+			} catch (NumberFormatException e) {
+				amt=BigDecimal.ZERO;
+			}
 			if(amt.compareTo(new BigDecimal(1))>=0&&(amt.compareTo(new BigDecimal(50000))<=0)){
 				final Dialog dialog=BussFunction.createLoadingDialog(this);
 				dialog.show();
@@ -157,6 +162,7 @@ public class Chongzhi extends MyActivity implements OnClickListener{
 								BussFunction.toast(getApplicationContext(), lr.getChargeStatus().getReason());
 						} catch (Exception e) {
 							e.printStackTrace();
+							BussFunction.toast(getApplicationContext(), "不好啦，系统通讯异常");
 						}
 					}
 				});
@@ -180,6 +186,11 @@ public class Chongzhi extends MyActivity implements OnClickListener{
 			if(charge.getText().length()==0)
 			{
 				BussFunction.toast(this, "请输入正确的充值金额！");
+			}
+			else
+			if(chargeRet==null)
+			{
+				BussFunction.toast(this, "请先获取验证码！");
 			}
 			else
 			{
@@ -234,6 +245,7 @@ public class Chongzhi extends MyActivity implements OnClickListener{
 								BussFunction.toast(getApplicationContext(), lr.getReason());
 						} catch (Exception e) {
 							e.printStackTrace();
+							BussFunction.toast(getApplicationContext(), "不好啦，系统通讯异常");
 						}
 					}
 				});
