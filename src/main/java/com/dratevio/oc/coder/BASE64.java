@@ -8,12 +8,12 @@ import android.util.Base64;
  */
 public class BASE64 {
 	
-	public static final int DEFAULT = 0 ;
-	public static final int NO_PADDING = 1;//不填充字符 =
-	public static final int NO_WRAP = 2;//不换行
-	public static final int CRLF = 4;
-	public static final int URL_SAFE = 8;
-	public static final int NO_CLOSE = 16;
+	public static final int DEFAULT = Base64.DEFAULT;
+	public static final int NO_PADDING = Base64.NO_PADDING;//不填充字符 =
+	public static final int NO_WRAP = Base64.NO_WRAP;//不换行
+	public static final int CRLF = Base64.CRLF;
+	public static final int URL_SAFE = Base64.URL_SAFE;
+	public static final int NO_CLOSE = Base64.NO_CLOSE;
 	
 	//编码  	DEFAULT:0	NO_PADDING:1	NO_WRAP:2	CRLF:4	URL_SAFE:8	NO_CLOSE:16
 	public static byte[] encode(final byte[] input, final int base64EncoderType) {

@@ -1,7 +1,5 @@
 package com.dratevio.oc.dct;
 
-import java.lang.reflect.Array;
-
 /**
      * 8x8二维离散余弦变换的快速算法(FAST DCT)
      * 
@@ -15,8 +13,7 @@ public class FDCT implements DCT {
 	 */ 
 	public static double[][] fDctTransform(double ablk[][]) {
 		
-		int[] is = new int[] {8, 8};
-		double blk[][] = (double[][]) Array.newInstance(Double.TYPE, is);
+		double blk[][] = new double[8][8];
 
 		for (int lp = 0; lp < 8; lp++) {
 			for (int i = 0; i < 8; i++) {

@@ -82,7 +82,7 @@ public class HttpUtil {
 			out.close();
 			int statusCode = conn.getResponseCode();
 			if (statusCode != HttpConfig.HttpStatus.SUCCESS_CODE) {
-				callback.sendErrorMessage(statusCode, statusCode == 404 ? HttpConfig.NOT_FOUND_EXCEPTION : HttpConfig.REMOTE_SERVICE_EXCEPTION, null);
+				callback.sendErrorMessage(statusCode, statusCode == HttpURLConnection.HTTP_NOT_FOUND ? HttpConfig.NOT_FOUND_EXCEPTION : HttpConfig.REMOTE_SERVICE_EXCEPTION, null);
 				return;
 			}
 			InputStream in = conn.getInputStream();
