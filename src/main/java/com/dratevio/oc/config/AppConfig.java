@@ -5,7 +5,7 @@ public class AppConfig {
 	/**
 	 * APP使用空间（字节）
 	 */
-	public static final int CanUseSDsizeMB = 100 * 1024 * 1024;
+	public static final int CanUseSDsize = 100 * 1024 * 1024;
 
 	// files文件夹
 	public final static String Files_Path = "files";
@@ -22,7 +22,7 @@ public class AppConfig {
 	// 图片拍照缓存目录
 	public final static String Images_Path = "images";
 
-	public final static String Dowdload_Path = "download";
+	public final static String Download_Path = "download";
 	
 	// SharedPreferences保存路径
 	public static final String SharedPreferences_Path = "app_shared";

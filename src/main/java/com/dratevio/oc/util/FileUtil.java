@@ -19,7 +19,7 @@ public class FileUtil {
     /**
      * SD卡可用空间（字节）
      */
-    public static long getCanUseSDsizeMB() {
+    public static long getCanUseSDsize() {
         return Environment.getExternalStorageDirectory().getUsableSpace();
     }
 

@@ -3,6 +3,8 @@ package com.dratevio.oc.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.dratevio.oc.config.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,11 +12,11 @@ import java.io.PrintWriter;
 
 public class LogUtil {
 
-    private static final int VERBOSE = 2;
-    private static final int DEBUG = 3;
-    private static final int INFO = 4;
-    private static final int WARN = 5;
-    private static final int ERROR = 6;
+    private static final int VERBOSE = Log.VERBOSE;
+    private static final int DEBUG = Log.DEBUG;
+    private static final int INFO = Log.INFO;
+    private static final int WARN = Log.WARN;
+    private static final int ERROR = Log.ERROR;
 
     // show log?
     private static boolean show_log = true;
@@ -126,8 +128,8 @@ public class LogUtil {
             }
             if (log2file) {
                 if (FileUtil.isCanUseSD()) {
-                    long freeSpace = FileUtil.getCanUseSDsizeMB();
-                    if (freeSpace >= 100 * 1024 * 1024) {
+                    long freeSpace = FileUtil.getCanUseSDsize();
+                    if (freeSpace >= AppConfig.CanUseSDsize) {
                         if (show_time) Msg = "[" + tag + "]" + Msg;
                         else Msg = "[" + tag + "]" + nowTime + Msg;
                         switch (logFlag) {

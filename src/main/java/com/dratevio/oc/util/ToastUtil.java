@@ -58,10 +58,10 @@ public class ToastUtil {
         textView.setText(textId);
         toastView.addView(textView);
         toast.setView(toastView);
-        ImageView imageCodeProject = new ImageView(context);
-        imageCodeProject.setImageResource(imgresId);
+        ImageView toastImage = new ImageView(context);
+        toastImage.setImageResource(imgresId);
         // 设置在吐司布局位置第一个个为ImageView
-        toastView.addView(imageCodeProject, 0);
+        toastView.addView(toastImage, 0);
         toast.show();
     }
 
@@ -74,10 +74,10 @@ public class ToastUtil {
             textView.setText(info);
             toastView.addView(textView);
             toast.setView(toastView);
-            ImageView imageCodeProject = new ImageView(context);
-            imageCodeProject.setImageResource(imgresId);
+            ImageView toastImage = new ImageView(context);
+            toastImage.setImageResource(imgresId);
             // 设置在吐司布局位置第一个个为ImageView
-            toastView.addView(imageCodeProject, 0);
+            toastView.addView(toastImage, 0);
             toast.show();
         }
     }
