@@ -90,10 +90,10 @@ public class Login extends Activity {
 
                     public void onSuccess(int statusCode, String content) {
                         try {
-                            String aa = URLDecoder.decode(content, "UTF-8");
-                            aa = URLDecoder.decode(aa, "UTF-8");
-                            Log.d(LOG_TAG, aa);
-                            LoginRet lr = new Gson().fromJson(aa, LoginRet.class);
+                            String json = URLDecoder.decode(content, "UTF-8");
+                            json = URLDecoder.decode(json, "UTF-8");
+                            Log.d(LOG_TAG, json);
+                            LoginRet lr = new Gson().fromJson(json, LoginRet.class);
                             if (Constants.Success.equals(lr.getStatus())) {
                                 SharedPreferences sharedPreferences = getSharedPreferences(Constants.localFile,
                                         Context.MODE_APPEND);

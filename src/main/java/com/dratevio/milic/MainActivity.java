@@ -32,6 +32,6 @@ public class MainActivity extends Activity {
     }
 
     public static void refresh(Context context) {
-        CallServer.ReflashUserinfo(context);
+        CallServer.refreshUserinfo(context);
     }
 }

@@ -89,9 +89,9 @@ public class Regist extends Activity {
 							public void onSuccess(int statusCode, String content) {
 								dialog.dismiss();
 								try {
-									String aa = URLDecoder.decode(content, "UTF-8");
-									aa = URLDecoder.decode(aa, "UTF-8");
-									MsgRet msgRet = new Gson().fromJson(aa,
+									String json = URLDecoder.decode(content, "UTF-8");
+									json = URLDecoder.decode(json, "UTF-8");
+									MsgRet msgRet = new Gson().fromJson(json,
 											MsgRet.class);
 									if (Constants.Success.equals(msgRet.getStatus())) {
 										code = msgRet.getReason();
@@ -120,17 +120,17 @@ public class Regist extends Activity {
 		regist_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String code1 = ((EditText) findViewById(R.id.code))
+				String codeinput = ((EditText) findViewById(R.id.code))
 						.getText().toString();
 				if(code ==null || "".equals(code)){
 					BussFunction.toast(getApplicationContext(), "请先获取验证码");
 					return;
 				}
-				if("".equals(code1)){
+				if("".equals(codeinput)){
 					BussFunction.toast(getApplicationContext(), "验证码输入错误");
 				}else{
 					MainActivity.mobile = mobile;
-					MainActivity.code = code1;
+					MainActivity.code = codeinput;
 					finish();
 					openact(SetPassword.class);
 				}

@@ -92,14 +92,14 @@ public class SetPassword extends Activity {
                             public void onSuccess(int statusCode, String content) {
                                 dialog.dismiss();
                                 try {
-                                    String aa = URLDecoder.decode(content, "UTF-8");
-                                    aa = URLDecoder.decode(aa, "UTF-8");
-                                    RegistRet rr = new Gson().fromJson(aa,
+                                    String json = URLDecoder.decode(content, "UTF-8");
+                                    json = URLDecoder.decode(json, "UTF-8");
+                                    RegistRet rr = new Gson().fromJson(json,
                                             RegistRet.class);
                                     if (Constants.Success.equals(rr.getStatus())) {
                                         MainActivity.mobile = rr.getUserId();
                                         MainActivity.logonstat = true;
-                                        CallServer.ReflashUserinfo(getBaseContext());
+                                        CallServer.refreshUserinfo(getBaseContext());
                                         finish();
                                         openact(Index.class);
                                     } else {

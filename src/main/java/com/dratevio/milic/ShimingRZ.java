@@ -74,9 +74,9 @@ public class ShimingRZ extends Activity {
 
                     public void onSuccess(int statusCode, String content) {
                         try {
-                            String aa = URLDecoder.decode(content, "UTF-8");
-                            aa = URLDecoder.decode(aa, "UTF-8");
-                            RealNameRet lr = new Gson().fromJson(aa, RealNameRet.class);
+                            String json = URLDecoder.decode(content, "UTF-8");
+                            json = URLDecoder.decode(json, "UTF-8");
+                            RealNameRet lr = new Gson().fromJson(json, RealNameRet.class);
                             if (Constants.Success.equals(lr.getStatus())) {
                                 MainActivity.mobile = lr.getUserId();
                                 MainActivity.logonstat = true;

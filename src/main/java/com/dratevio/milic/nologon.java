@@ -92,8 +92,8 @@ public class nologon extends Activity {
 							URLDecoder.decode(arg0, "UTF-8"), "UTF-8");
 					Gson gson = new Gson();
 					NoLoginRet lr = gson.fromJson(s,NoLoginRet.class);
-					TextView suorce = (TextView) findViewById(R.id.sumamt);
-					suorce.setText(lr.getAcculateTransferAmt());
+					TextView sumamt = (TextView) findViewById(R.id.sumamt);
+					sumamt.setText(lr.getAcculateTransferAmt());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

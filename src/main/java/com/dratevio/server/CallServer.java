@@ -20,7 +20,7 @@ public class CallServer {
 
     String retval;
 
-    public static void ReflashUserinfo(final Context context){
+    public static void refreshUserinfo(final Context context){
         LoginSend ls = new LoginSend();
         ls.setUserId(MainActivity.mobile);
         ls.setId(Constants.IntfCode_Login);
@@ -29,7 +29,7 @@ public class CallServer {
 
         HttpUtil httpUtil = new HttpUtil(context);
         UrlParams params = new UrlParams();
-        params.put(Constants.Paraname, (new Gson()).toJson(ls));
+        params.put(Constants.Paraname, new Gson().toJson(ls));
         httpUtil.post(Constants.ServerUrl, params, new StringHttpCallback() {
             @Override
             public void onStart() {
@@ -54,7 +54,7 @@ public class CallServer {
                 try {
                     content = URLDecoder.decode(URLDecoder.decode(content, "UTF-8"), "UTF-8");
                     //转成bean
-                    LoginRet lr = (new Gson()).fromJson(content, LoginRet.class);
+                    LoginRet lr = new Gson().fromJson(content, LoginRet.class);
                     if (Constants.Success.equals(lr.getStatus())) {
                         //请求服务成功
                         MainActivity.logonstat = true;

@@ -31,8 +31,8 @@ public class Chargedialog extends MyActivity {
 			}
 		});
 		
-		TextView housavema=(TextView)findViewById(R.id.chongzhi_xinyong);
-		housavema.setOnClickListener(new OnClickListener() {
+		TextView credit=(TextView)findViewById(R.id.chongzhi_xinyong);
+		credit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(MainActivity.userAccountBean.getIdcard()!=null&&!"".equals(MainActivity.userAccountBean.getIdcard()))
 					link();
@@ -42,8 +42,8 @@ public class Chargedialog extends MyActivity {
         	}
         });
 		
-		TextView balance=(TextView)findViewById(R.id.chongzhi_chuxu);
-		balance.setOnClickListener(new OnClickListener() {
+		TextView debit=(TextView)findViewById(R.id.chongzhi_chuxu);
+		debit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(MainActivity.userAccountBean.getIdcard()!=null&&!"".equals(MainActivity.userAccountBean.getIdcard())){
 					if(MainActivity.userAccountBean.getBankcard()!=null&&!"".equals(MainActivity.userAccountBean.getBankcard())){
@@ -81,7 +81,7 @@ public class Chargedialog extends MyActivity {
 
 	private void link() {
 		String url= Constants.IP+Constants.CreditUrl+MainActivity.mobile;
-		Intent intent=	new Intent("android.intent.action.VIEW");
+		Intent intent=	new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		startActivity(intent);
 	}

@@ -25,15 +25,15 @@ public class MoreList extends MyActivity {
 			}
 		});
 
-		LinearLayout contant = (LinearLayout) findViewById(R.id.tiyijian);
-		contant.setOnClickListener(new OnClickListener() {
+		LinearLayout suggest = (LinearLayout) findViewById(R.id.tiyijian);
+		suggest.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				openact(WebActivity.class, "给米小二提意见", "static/suggest.html");
 			}
 		});
 
-		LinearLayout aboutUs = (LinearLayout) findViewById(R.id.contanct_us);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		LinearLayout contactUs = (LinearLayout) findViewById(R.id.contanct_us);
+		contactUs.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				openact(WebActivity.class, "联系我们", "static/about.html");
 			}

@@ -40,8 +40,8 @@ public class ForgetActivity extends MyActivity {
 			}
 		});
 
-		Button login = (Button) findViewById(R.id.submitbtn);
-		login.setOnClickListener(new OnClickListener() {
+		Button submitbtn = (Button) findViewById(R.id.submitbtn);
+		submitbtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				final Dialog dialog = BussFunction
 						.createLoadingDialog(ForgetActivity.this);
