@@ -90,7 +90,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 
             @Override
             public void checkedSuccess() {
-                GestureVerifyActivity.this.mGestureContentView.clearDrawlineState(0L);
+                mGestureContentView.clearDrawlineState(0L);
                 SharedPreferences prefs = getSharedPreferences(Constants.localFile, MODE_APPEND);
                 MainActivity.mobile = prefs.getString("mobile", "");
                 MainActivity.logonstat = true;

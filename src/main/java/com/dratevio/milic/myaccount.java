@@ -109,11 +109,6 @@ public class myaccount extends MyActivity {
 						ClipData clipData = ClipData.newPlainText(null,
 								Constants.Weixinno);
 						clipboardManager.setPrimaryClip(clipData);
-						if (clipboardManager.hasPrimaryClip()) {
-							ClipData clipData1 = clipboardManager.getPrimaryClip();
-							ClipData.Item item = clipData1.getItemAt(0);
-							CharSequence charSequence = item.getText();
-						}
 						openact(Weixinkefu.class);
 					}
 				});

@@ -98,7 +98,7 @@ public class mydeal extends ListActivity {
 						.makeText(
 								getApplicationContext(),
 								getBaseContext().getResources().getString(
-										R.string.commerror), 1);
+										R.string.commerror), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 

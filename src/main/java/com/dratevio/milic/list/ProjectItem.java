@@ -75,8 +75,7 @@ public class ProjectItem extends Activity {
 
 		allinvest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				EditText investamt1 = (EditText) findViewById(R.id.investamt);
-				investamt1.setText(MainActivity.userAccountBean
+				investamt.setText(MainActivity.userAccountBean
 						.getEffectiveAmount());
 			}
 
@@ -148,10 +147,6 @@ public class ProjectItem extends Activity {
 						String msg = "可投小于50元时必须全部投完";
 						BussFunction.toast(getApplicationContext(), msg);
 						return;
-					}
-				}
-				if (amt.compareTo(new BigDecimal(50)) >= 0) {
-					if (amt.compareTo(new BigDecimal(200000)) > 0) {
 					}
 				}
 
